@@ -1,0 +1,70 @@
+package androidx.recyclerview;
+
+public final class R {
+   private R() {}
+
+   public static final class attr {
+      public static int fastScrollEnabled = 2130903487;
+      public static int fastScrollHorizontalThumbDrawable = 2130903488;
+      public static int fastScrollHorizontalTrackDrawable = 2130903489;
+      public static int fastScrollVerticalThumbDrawable = 2130903490;
+      public static int fastScrollVerticalTrackDrawable = 2130903491;
+      public static int layoutManager = 2130903637;
+      public static int recyclerViewStyle = 2130903909;
+      public static int reverseLayout = 2130903915;
+      public static int spanCount = 2130903970;
+      public static int stackFromEnd = 2130903976;
+
+      private attr() {}
+   }
+
+   public static final class dimen {
+      public static int fastscroll_default_thickness = 2131099794;
+      public static int fastscroll_margin = 2131099795;
+      public static int fastscroll_minimum_range = 2131099796;
+      public static int item_touch_helper_max_drag_scroll_per_frame = 2131099804;
+      public static int item_touch_helper_swipe_escape_max_velocity = 2131099805;
+      public static int item_touch_helper_swipe_escape_velocity = 2131099806;
+
+      private dimen() {}
+   }
+
+   public static final class id {
+      public static int item_touch_helper_previous_elevation = 2131296511;
+
+      private id() {}
+   }
+
+   public static final class styleable {
+      public static int[] RecyclerView;
+      public static int RecyclerView_android_clipToPadding;
+      public static int RecyclerView_android_descendantFocusability;
+      public static int RecyclerView_android_orientation;
+      public static int RecyclerView_fastScrollEnabled;
+      public static int RecyclerView_fastScrollHorizontalThumbDrawable;
+      public static int RecyclerView_fastScrollHorizontalTrackDrawable;
+      public static int RecyclerView_fastScrollVerticalThumbDrawable;
+      public static int RecyclerView_fastScrollVerticalTrackDrawable;
+      public static int RecyclerView_layoutManager;
+      public static int RecyclerView_reverseLayout;
+      public static int RecyclerView_spanCount;
+      public static int RecyclerView_stackFromEnd;
+
+      static {
+         RecyclerView = new int[]{16842948, 16842987, 16842993, 2130903487, 2130903488, 2130903489, 2130903490, 2130903491, 2130903637, 2130903915, 2130903970, 2130903976};
+         RecyclerView_android_clipToPadding = 1;
+         RecyclerView_android_descendantFocusability = 2;
+         RecyclerView_fastScrollEnabled = 3;
+         RecyclerView_fastScrollHorizontalThumbDrawable = 4;
+         RecyclerView_fastScrollHorizontalTrackDrawable = 5;
+         RecyclerView_fastScrollVerticalThumbDrawable = 6;
+         RecyclerView_fastScrollVerticalTrackDrawable = 7;
+         RecyclerView_layoutManager = 8;
+         RecyclerView_reverseLayout = 9;
+         RecyclerView_spanCount = 10;
+         RecyclerView_stackFromEnd = 11;
+      }
+
+      private styleable() {}
+   }
+}
