@@ -1,0 +1,6 @@
+// Stand-in for Google's ads SDK, which no registry here serves: no network, no ads.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

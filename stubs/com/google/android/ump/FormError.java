@@ -1,0 +1,5 @@
+// Stand-in for Google's consent SDK, which no registry here serves: no network, no consent form.
+package com.google.android.ump;
+
+public class FormError {
+}
