@@ -240,7 +240,7 @@ public class DictionaryActivity extends AppCompatActivity {
 
     private void goToDetail(DictionaryItem item) {
         // History is recorded before the detail screen opens, on every path that reaches it.
-        addToHistory(item.id);
+        dbHelper.addToHistory(item.id);
         Intent intent = new Intent(this, DetailActivity.class);
         intent.putExtra("word_id", item.id);
         startActivity(intent);
