@@ -32,10 +32,8 @@ for aar in "$T"/test-aars/*.aar; do
     unzip -qo "$dir/classes.jar" -d "$T/test-classes"
 done
 
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-    -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
+    -S src/main/res "${res_dirs[@]}" -A src/main/assets \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -J "$T/generated-sources/aapt" -F "$T/app.ap_"
 
