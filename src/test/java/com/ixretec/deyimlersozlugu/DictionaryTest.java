@@ -39,9 +39,7 @@ public class DictionaryTest {
     }
 
     private List<String> shownWords() {
-        List<String> words = new java.util.ArrayList<>();
-        for (DictionaryItem item : ((DictionaryAdapter) list.getAdapter()).itemList) words.add(item.word);
-        return words;
+        return TestSupport.shownWords(activity);
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,7 @@ public class ListScreensTest {
     public void favouritesListAlphabeticallyOpenAWordAndDeleteAll() {
         helper.getWritableDatabase().execSQL("INSERT INTO tblFav(Id) VALUES (21), (2), (12)");
         Activity screen = open(R.id.cardFavorites, FavoritesActivity.class);
-        assertEquals(List.of("Abayı yakmak", "Göz kulak olmak", "Sözünü esirgememek"), shownWords(screen));
+        assertEquals(List.of("Abayı yakmak", "Göz kulak olmak", "Sözünü esirgememek"), TestSupport.shownWords(screen));
         opensDetailOfFirstRow(screen, "Abayı yakmak");
         deletesAll(screen, "tblFav", R.string.favorites_deleted);
     }
@@ -48,7 +47,7 @@ public class ListScreensTest {
         helper.addToHistory(2);
         helper.addToHistory(12);
         Activity screen = open(R.id.cardHistory, HistoryActivity.class);
-        assertEquals(List.of("Göz kulak olmak", "Abayı yakmak", "Sözünü esirgememek"), shownWords(screen));
+        assertEquals(List.of("Göz kulak olmak", "Abayı yakmak", "Sözünü esirgememek"), TestSupport.shownWords(screen));
         opensDetailOfFirstRow(screen, "Göz kulak olmak");
         deletesAll(screen, "tblHistory", R.string.history_deleted);
     }
@@ -57,13 +56,6 @@ public class ListScreensTest {
         MainActivity main = TestSupport.openMain();
         main.findViewById(card).performClick();
         return TestSupport.follow(main, screen);
-    }
-
-    private static List<String> shownWords(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        List<String> words = new ArrayList<>();
-        for (DictionaryItem item : ((DictionaryAdapter) list.getAdapter()).itemList) words.add(item.word);
-        return words;
     }
 
     private static void opensDetailOfFirstRow(Activity screen, String word) {
@@ -79,7 +71,7 @@ public class ListScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idle();
         assertTrue(TestSupport.query("SELECT * FROM " + table).isEmpty());
-        assertTrue(shownWords(screen).isEmpty());
+        assertTrue(TestSupport.shownWords(screen).isEmpty());
         assertEquals(screen.getString(toast), ShadowToast.getTextOfLatestToast());
 
         // The toolbar's up arrow leaves the screen.

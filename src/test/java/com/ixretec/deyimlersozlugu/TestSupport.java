@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -62,6 +64,14 @@ final class TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** The words the screen's list shows, in order. */
+    static List<String> shownWords(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        List<String> words = new ArrayList<>();
+        for (DictionaryItem item : ((DictionaryAdapter) list.getAdapter()).itemList) words.add(item.word);
+        return words;
     }
 
     /** The first column of every row the query gives, from the app's database file. */
