@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -73,8 +72,8 @@ public class DictionaryTest {
         TextView bubble = activity.findViewById(R.id.bubbleText);
         assertEquals(View.GONE, bubble.getVisibility());
 
-        touch(bar, MotionEvent.ACTION_DOWN, 10);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getHeight());
+        TestSupport.touch(bar, MotionEvent.ACTION_DOWN, 10);
+        TestSupport.touch(bar, MotionEvent.ACTION_MOVE, bar.getHeight());
         TestSupport.idle();
         assertEquals(View.VISIBLE, bubble.getVisibility());
         assertEquals("Ş", bubble.getText().toString());
@@ -82,15 +81,8 @@ public class DictionaryTest {
         assertEquals(26, layout.findLastVisibleItemPosition());
         assertTrue(layout.findFirstVisibleItemPosition() > 0);
 
-        touch(bar, MotionEvent.ACTION_UP, bar.getHeight());
+        TestSupport.touch(bar, MotionEvent.ACTION_UP, bar.getHeight());
         assertEquals(View.GONE, bubble.getVisibility());
-    }
-
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.ixretec.deyimlersozlugu;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
@@ -51,10 +50,7 @@ public class FastScrollViewTest {
     }
 
     private void touchSlot(int slot) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, slot * SLOT + SLOT / 2f, 0);
-        letters.dispatchTouchEvent(down);
-        down.recycle();
+        TestSupport.touch(letters, MotionEvent.ACTION_DOWN, slot * SLOT + SLOT / 2f);
         TestSupport.idle();
     }
 
