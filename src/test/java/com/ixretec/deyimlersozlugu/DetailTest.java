@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -79,7 +80,7 @@ public class DetailTest {
     }
 
     @Test
-    public void theBannerGoesIntoItsContainer() throws InterruptedException {
+    public void theBannerIsAStripBelowTheWordAndItsMeaning() throws InterruptedException {
         FrameLayout container = detail.findViewById(R.id.ad_view_container);
         // MobileAds.initialize is called from a worker thread; its completion comes back on the main looper.
         for (int i = 0; i < 50 && container.getChildCount() == 0; i++) {
@@ -87,5 +88,8 @@ public class DetailTest {
             TestSupport.idle();
         }
         assertTrue(container.getChildAt(0) instanceof AdView);
+        TestSupport.idle();
+        assertTrue(((View) detail.findViewById(R.id.txtTitle).getParent().getParent()).getHeight() > 0);
+        assertEquals(Math.round(50 * detail.getResources().getDisplayMetrics().density), container.getHeight());
     }
 }
