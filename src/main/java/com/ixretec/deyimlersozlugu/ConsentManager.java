@@ -46,14 +46,14 @@ public class ConsentManager {
                 },
                 formError -> {
                     // Hata durumunda uygulamayı durdurmayın
-                    callback.onConsentReady(true);
+                    callback.onConsentReady(false);
                 }
         );
     }
 
     /**
      * The status is read after the form is dismissed, so it reflects the user's choice. A load
-     * failure reports true.
+     * failure reports false.
      */
     private void loadAndShowForm(Activity activity, ConsentCallback callback) {
 
@@ -75,7 +75,7 @@ public class ConsentManager {
                 },
                 formError -> {
                     // Form yüklenemese bile uygulama açılmalı
-                    callback.onConsentReady(true);
+                    callback.onConsentReady(false);
                 }
         );
     }
