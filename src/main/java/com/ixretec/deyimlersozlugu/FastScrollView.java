@@ -13,6 +13,8 @@ import android.widget.SectionIndexer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 /**
  * Custom fast scroll view for jumping to alphabet sections
  * Shows a bubble with the touched letter while interacted with
@@ -125,8 +127,8 @@ public class FastScrollView extends View {
         int height = getHeight();
         
         // Calculate which section was touched
-        int sectionIndex = (int) (y / (height / SECTIONS.length));
-        // The slot height above is integer-divided. Drags keep reporting y outside the view, so
+        int sectionIndex = (int) (y / ((float) height / SECTIONS.length));
+        // The slot height above matches the drawn one. Drags keep reporting y outside the view, so
         // negative values clamp to the first letter and anything past the last slot clamps to the
         // last.
         if (sectionIndex < 0) sectionIndex = 0;
@@ -174,12 +176,13 @@ public class FastScrollView extends View {
         }
         
         Object[] sections = sectionIndexer.getSections();
-        // Indices follow the fixed SECTIONS list. When the indexer reports fewer sections, later
-        // letters return -1 and do not scroll.
-        if (sections == null || sectionIndex >= sections.length) {
+        // The indexer has sections only for letters that words start with, so the touched letter is
+        // looked up by name. A letter with no section returns -1 and does not scroll.
+        int section = sections == null ? -1 : Arrays.asList(sections).indexOf(SECTIONS[sectionIndex]);
+        if (section < 0) {
             return -1;
         }
         
-        return sectionIndexer.getPositionForSection(sectionIndex);
+        return sectionIndexer.getPositionForSection(section);
     }
 }
