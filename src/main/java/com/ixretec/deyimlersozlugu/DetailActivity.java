@@ -75,6 +75,8 @@ public class DetailActivity extends AppCompatActivity {
             db = dbHelper.openDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            finish(); // no entry can be read
+            return;
         }
 
         Cursor cursor = db.rawQuery("SELECT Word, Meaning FROM tblDictionary WHERE Id = ?", new String[]{String.valueOf(wordId)});
@@ -101,7 +103,7 @@ public class DetailActivity extends AppCompatActivity {
             // The language is set only after the engine reports SUCCESS. Otherwise the engine
             // keeps its default language.
             if (status == TextToSpeech.SUCCESS) {
-                tts.setLanguage(Locale.ENGLISH);
+                tts.setLanguage(new Locale("tr", "TR"));
             }
         });
 

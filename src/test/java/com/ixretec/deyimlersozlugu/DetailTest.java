@@ -73,9 +73,11 @@ public class DetailTest {
     }
 
     @Test
-    public void speakReadsTheWordAndItsPlainMeaning() {
-        detail.findViewById(R.id.btnSpeak).performClick();
+    public void speakReadsTheWordAndItsPlainMeaningInTurkish() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("tr", shadowOf(tts).getCurrentLanguage().getLanguage());
+        detail.findViewById(R.id.btnSpeak).performClick();
         assertEquals("Kılı kırk yarmak. çok titiz davranmak.", shadowOf(tts).getLastSpokenText());
     }
 
