@@ -81,6 +81,7 @@ public class DictionaryActivity extends AppCompatActivity {
             db = dbHelper.openDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            return; // the list stays empty
         }
 
         // Words are read off the main thread. The list stays empty until onPostExecute fills it.

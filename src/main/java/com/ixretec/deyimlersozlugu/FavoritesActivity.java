@@ -146,6 +146,7 @@ public class FavoritesActivity extends AppCompatActivity {
     private void deleteAllFavorites() {
         // Removes every favorite row. The in-memory list and the adapter are emptied to match
         // rather than re-queried.
+        if (db == null) return; // not opened (yet)
         db.execSQL("DELETE FROM tblFav");
         favList.clear();
         adapter.setItems(new ArrayList<>());
@@ -211,12 +212,13 @@ public class FavoritesActivity extends AppCompatActivity {
             
             dbHelper = new DatabaseHelper(FavoritesActivity.this);
             try {
-                // createDataBase runs before openDataBase so there is a database to open. An
-                // IOException is only logged.
+                // createDataBase runs before openDataBase so there is a database to open. After
+                // an IOException the list stays empty.
                 dbHelper.createDataBase();
                 db = dbHelper.openDataBase();
             } catch (IOException e) {
                 e.printStackTrace();
+                return tempList;
             }
 
             // Favorileri getir
@@ -246,6 +248,8 @@ public class FavoritesActivity extends AppCompatActivity {
             
             // Update custom fast scroll bar
             customFastScrollBar.attachRecyclerView(recyclerView, adapter);
+            // A screen destroyed before the task opened the database has not closed it yet.
+            if (isDestroyed()) dbHelper.close();
         }
     }
 

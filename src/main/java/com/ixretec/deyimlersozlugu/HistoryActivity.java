@@ -146,6 +146,7 @@ public class HistoryActivity extends AppCompatActivity {
     private void deleteAllHistory() {
         // Removes every history row. The list and adapter are cleared directly instead of running
         // the query again.
+        if (db == null) return; // not opened (yet)
         db.execSQL("DELETE FROM tblHistory");
         historyList.clear();
         adapter.setItems(new ArrayList<>());
@@ -211,12 +212,13 @@ public class HistoryActivity extends AppCompatActivity {
             
             dbHelper = new DatabaseHelper(HistoryActivity.this);
             try {
-                // createDataBase precedes openDataBase so the file exists before opening. Failures
-                // are only printed.
+                // createDataBase precedes openDataBase so the file exists before opening. On a
+                // failure the list stays empty.
                 dbHelper.createDataBase();
                 db = dbHelper.openDataBase();
             } catch (IOException e) {
                 e.printStackTrace();
+                return tempList;
             }
 
             // Son 100 kayıt (tekrar edenler olabilir)
@@ -247,6 +249,8 @@ public class HistoryActivity extends AppCompatActivity {
             
             // Update custom fast scroll bar
             customFastScrollBar.attachRecyclerView(recyclerView, adapter);
+            // A screen destroyed before the task opened the database has not closed it yet.
+            if (isDestroyed()) dbHelper.close();
         }
     }
 

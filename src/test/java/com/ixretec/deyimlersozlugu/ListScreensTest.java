@@ -14,11 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,18 @@ public class ListScreensTest {
         assertEquals(List.of("Göz kulak olmak", "Abayı yakmak", "Sözünü esirgememek"), TestSupport.shownWords(screen));
         opensDetailOfFirstRow(screen, "Göz kulak olmak");
         deletesAll(screen, "tblHistory", R.string.history_deleted);
+    }
+
+    @Test
+    public void aDatabaseThatCannotBeCopiedLeavesTheListsEmptyAndClosesTheDetail() throws Exception {
+        helper.close();
+        File folder = RuntimeEnvironment.getApplication().getDatabasePath("database.sqlite").getParentFile();
+        for (File file : folder.listFiles()) assertTrue(file.delete());
+        assertTrue(folder.delete() && folder.createNewFile()); // a file where the folder belongs
+
+        assertTrue(TestSupport.shownWords(Robolectric.buildActivity(FavoritesActivity.class).setup().get()).isEmpty());
+        assertTrue(TestSupport.shownWords(Robolectric.buildActivity(HistoryActivity.class).setup().get()).isEmpty());
+        assertTrue(Robolectric.buildActivity(DetailActivity.class).setup().get().isFinishing());
     }
 
     private static <T extends Activity> T open(int card, Class<T> screen) {
