@@ -231,11 +231,11 @@ public class CustomFastScrollBar extends View {
     }
 
     /**
-     * Hit test against the current center, covering half the thumb height above and below it.
+     * Hit test against the thumb as drawn, its top clamped into the view as in onDraw.
      */
     private boolean isInsideThumb(float y) {
-        float halfH = thumbHeight / 2f;
-        return y >= thumbY - halfH && y <= thumbY + halfH;
+        float thumbTop = Math.min(Math.max(thumbY - thumbHeight / 2f, 0), getHeight() - thumbHeight);
+        return y >= thumbTop && y <= thumbTop + thumbHeight;
     }
 
     public float getThumbHeight() {
