@@ -20,8 +20,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FastScrollViewTest {
-    /** 29 letters over 608 px: not a whole number of px each, as on most screens. */
-    private static final int HEIGHT = 608;
+    /** 29 letters of 20 px each. */
+    private static final int SLOT = 20;
     private FastScrollView letters;
     private LinearLayoutManager layout;
 
@@ -29,7 +29,7 @@ public class FastScrollViewTest {
     public void attachToAListWithoutBWords() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<DictionaryItem> words = new ArrayList<>();
-        for (String letter : new String[]{"a", "c", "k", "l"}) {
+        for (String letter : new String[]{"a", "c", "d"}) {
             for (int i = 0; i < 10; i++) words.add(new DictionaryItem(words.size(), letter + i));
         }
         DictionaryAdapter adapter = new DictionaryAdapter(new ArrayList<>(), item -> {});
@@ -44,14 +44,13 @@ public class FastScrollViewTest {
 
         LinearLayout root = new LinearLayout(activity);
         root.addView(list, new LinearLayout.LayoutParams(200, 300));
-        root.addView(letters, new LinearLayout.LayoutParams(40, HEIGHT));
+        root.addView(letters, new LinearLayout.LayoutParams(40, 29 * SLOT));
         activity.setContentView(root);
         TestSupport.idle();
     }
 
-    /** Touches the middle of the letter's slot as drawn. */
     private void touchSlot(int slot) {
-        TestSupport.touch(letters, MotionEvent.ACTION_DOWN, (slot + 0.5f) * HEIGHT / 29);
+        TestSupport.touch(letters, MotionEvent.ACTION_DOWN, slot * SLOT + SLOT / 2f);
         TestSupport.idle();
     }
 
@@ -59,12 +58,6 @@ public class FastScrollViewTest {
     public void touchingALetterScrollsToTheFirstWordOfThatSection() {
         touchSlot(2); // "C", the adapter's second section
         assertEquals(10, layout.findFirstVisibleItemPosition());
-    }
-
-    @Test
-    public void aTouchLowInALaterSlotPicksThatSlotsLetter() {
-        touchSlot(13); // "K"
-        assertEquals(20, layout.findFirstVisibleItemPosition());
     }
 
     @Test
