@@ -68,9 +68,9 @@ public class DictionaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dictionary);
 
-        setupToolbar();  // 🔧 toolbar burada ayarlanıyor
-        bindViews();     // 🔧 view elemanları bağlanıyor
-        initRecycler();  // 🔧 adapter, scrollbar, bubble ayarları burada
+        setupToolbar();  // toolbar burada ayarlanıyor
+        bindViews();     // view elemanları bağlanıyor
+        initRecycler();  // adapter, scrollbar, bubble ayarları burada
 
 		// The ad load is started early so an ad may be ready by the first click.
 		loadInterstitialAd();
@@ -85,7 +85,7 @@ public class DictionaryActivity extends AppCompatActivity {
         }
 
         // Words are read off the main thread. The list stays empty until onPostExecute fills it.
-        new LoadWordsTask().execute();  // 🔧 Veritabanından sözleri yükle
+        new LoadWordsTask().execute();  // Veritabanından sözleri yükle
     }
 
     private void setupToolbar() {
@@ -102,12 +102,12 @@ public class DictionaryActivity extends AppCompatActivity {
     private void initRecycler() {
         // The adapter starts with an empty list so the scroll bar and search can attach before the
         // data arrives.
-        adapter = new DictionaryAdapter(new ArrayList<>(), item -> handleItemClick(item));  // 🔧 Liste tıklandığında
+        adapter = new DictionaryAdapter(new ArrayList<>(), item -> handleItemClick(item));  // Liste tıklandığında
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        customFastScrollBar.attachRecyclerView(recyclerView, adapter);  // 🔧 fast scroll bar bağlandı
-        customFastScrollBar.setOnBubbleChangeListener(this::updateBubblePosition);  // 🔧 bubble güncellenecek
+        customFastScrollBar.attachRecyclerView(recyclerView, adapter);  // fast scroll bar bağlandı
+        customFastScrollBar.setOnBubbleChangeListener(this::updateBubblePosition);  // bubble güncellenecek
     }
 
     private void handleItemClick(final DictionaryItem item) {
@@ -149,7 +149,7 @@ public class DictionaryActivity extends AppCompatActivity {
             float thumbHeight = customFastScrollBar.getThumbHeight();
             // This simplifies to y - bubbleHeight/2 + 26, i.e. the bubble is centred on y and
             // shifted 26 px down. A 60 px bubble gives y - 4.
-            float adjustedY = y - thumbHeight / 2 + (thumbHeight - bubbleText.getHeight()) / 2f + 26;  // 🔧 balon konumu ayarlanıyor
+            float adjustedY = y - thumbHeight / 2 + (thumbHeight - bubbleText.getHeight()) / 2f + 26;  // balon konumu ayarlanıyor
             bubbleText.setY(adjustedY);
 
             float scrollBarX = customFastScrollBar.getX();
@@ -189,10 +189,10 @@ public class DictionaryActivity extends AppCompatActivity {
     private void filterWords(String text) {
         // Each keystroke restarts the 300 ms timer, so only the last text typed gets filtered.
         // This handler carries only filter posts.
-        searchHandler.removeCallbacksAndMessages(null);  // 🔧 eski çağrıları iptal et
+        searchHandler.removeCallbacksAndMessages(null);  // eski çağrıları iptal et
 
         searchHandler.postDelayed(() -> {
-            adapter.filter(text);  // 🔧 yeni filtrele
+            adapter.filter(text);  // yeni filtrele
             // Filtering recomputes the sections, so the bar is reattached to read the new ones.
             customFastScrollBar.attachRecyclerView(recyclerView, adapter); // filtre değiştikçe yeniden bağla
         }, 300); // 300 ms debounce
@@ -280,8 +280,8 @@ public class DictionaryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(List<DictionaryItem> items) {
-            adapter.setItems(items);  // 🔧 UI'ya veri bağlandı
-            customFastScrollBar.attachRecyclerView(recyclerView, adapter);  // 🔧 scroll bar bağlandı
+            adapter.setItems(items);  // UI'ya veri bağlandı
+            customFastScrollBar.attachRecyclerView(recyclerView, adapter);  // scroll bar bağlandı
         }
     }
 

@@ -41,7 +41,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter<DictionaryAdapter.Wo
 
     public void setItems(List<DictionaryItem> list) {
         this.itemList = list;
-        this.originalList = new ArrayList<>(list);  // 🔹 Yedek listeyi güncelle
+        this.originalList = new ArrayList<>(list);  // Yedek listeyi güncelle
         calculateSections();
         notifyDataSetChanged();
     }
