@@ -125,7 +125,6 @@ public class CustomFastScrollBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float y = event.getY();
-        float height = getHeight();
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -217,10 +217,9 @@ public class DetailActivity extends AppCompatActivity {
         // The shared text is the word, a blank line, the plain meaning, a blank line, then the
         // download line followed by the store link.
         String plainMeaning = htmlToPlainText(meaning);
-        String shareText = word;
         String storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         String downloadText = getString(R.string.download_app);
-        String fullMessage = shareText + "\n\n" + plainMeaning + "\n\n" + downloadText + " " + storeUrl;
+        String fullMessage = word + "\n\n" + plainMeaning + "\n\n" + downloadText + " " + storeUrl;
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);

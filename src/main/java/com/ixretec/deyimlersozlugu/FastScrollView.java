@@ -104,11 +104,10 @@ public class FastScrollView extends View {
             // outside this view's own bounds, so it shows only where the parent does not clip
             // children.
             float bubbleX = (width / 2f) - 120f; // Move bubble to left by 120px
-            float bubbleYPos = bubbleY;
             
             // Draw bubble
-            RectF bubbleRect = new RectF(bubbleX - bubbleRadius, bubbleYPos - bubbleRadius, 
-                                         bubbleX + bubbleRadius, bubbleYPos + bubbleRadius);
+            RectF bubbleRect = new RectF(bubbleX - bubbleRadius, bubbleY - bubbleRadius, 
+                                         bubbleX + bubbleRadius, bubbleY + bubbleRadius);
             canvas.drawRoundRect(bubbleRect, 40f, 40f, bubblePaint);
             
             // Draw bubble text - centered in bubble with bigger text
@@ -116,7 +115,7 @@ public class FastScrollView extends View {
             // textPaint is shared with the letters. The size is put back to 32 below, and the loop
             // resets the colour for each letter, so the white does not carry into the next frame.
             textPaint.setTextSize(48f);
-            canvas.drawText(bubbleText, bubbleX, bubbleYPos + 16f, textPaint);
+            canvas.drawText(bubbleText, bubbleX, bubbleY + 16f, textPaint);
             textPaint.setTextSize(32f); // Reset to normal size
         }
     }
