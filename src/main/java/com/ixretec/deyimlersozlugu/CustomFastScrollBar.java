@@ -67,13 +67,13 @@ public class CustomFastScrollBar extends View {
     /**
      * Stored as given and used directly as the drawn width. No dp conversion happens here.
      */
-    public void setThumbWidth(float widthDp) {
-        thumbWidth = widthDp;
+    public void setThumbWidth(float widthPx) {
+        thumbWidth = widthPx;
         invalidate();
     }
 
-    public void setThumbHeight(float heightDp) {
-        thumbHeight = heightDp;
+    public void setThumbHeight(float heightPx) {
+        thumbHeight = heightPx;
         invalidate();
     }
 
