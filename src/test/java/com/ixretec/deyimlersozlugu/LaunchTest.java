@@ -1,8 +1,6 @@
 package com.ixretec.deyimlersozlugu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,11 +20,7 @@ public class LaunchTest {
                 .getLaunchIntentForPackage("com.ixretec.deyimlersozlugu");
         assertNotNull(launch);
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        TestSupport.idle();
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Activity main = TestSupport.follow(splash, MainActivity.class);
         assertNotNull(main.findViewById(R.id.cardDictionary));
         assertNotNull(main.findViewById(R.id.cardFavorites));
         assertNotNull(main.findViewById(R.id.cardHistory));
